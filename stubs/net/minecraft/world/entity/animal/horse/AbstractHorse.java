@@ -1,0 +1,16 @@
+// Stand-in for Minecraft 1.20.1's AbstractHorse.
+package net.minecraft.world.entity.animal.horse;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.level.Level;
+
+public abstract class AbstractHorse extends Animal {
+    private boolean tamed;
+
+    protected AbstractHorse(EntityType<? extends AbstractHorse> type, Level level) { super(type, level); }
+
+    public boolean isTamed() { return tamed; }
+
+    public void setTamed(boolean tamed) { this.tamed = tamed; }
+}
