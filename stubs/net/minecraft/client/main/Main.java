@@ -38,7 +38,8 @@ public class Main {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            minecraft.stop();
+            // Stops after the lines already queued have run.
+            server.execute(minecraft::stop);
         }, "Console");
         console.setDaemon(true);
         console.start();
