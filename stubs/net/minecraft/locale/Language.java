@@ -2,13 +2,8 @@
 package net.minecraft.locale;
 
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
-import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -25,26 +20,21 @@ public class Language {
         return instance;
     }
 
+    @SuppressWarnings("unchecked")
     private Language() {
         try {
-            var roots = Language.class.getClassLoader().getResources("assets");
-            while (roots.hasMoreElements()) {
-                URL root = roots.nextElement();
-                if (!root.getProtocol().equals("file")) continue;
-                try (Stream<Path> langs = Files.list(Paths.get(root.toURI()))) {
-                    for (Path file : (Iterable<Path>) langs.map(ns -> ns.resolve("lang/en_us.json"))::iterator) {
+            for (URL root : java.util.Collections.list(Language.class.getClassLoader().getResources("assets"))) {
+                try (Stream<Path> namespaces = Files.list(Paths.get(root.toURI()))) {
+                    for (Path file : (Iterable<Path>) namespaces.map(ns -> ns.resolve("lang/en_us.json"))::iterator) {
                         if (!Files.exists(file)) continue;
-                        try (Reader reader = new InputStreamReader(Files.newInputStream(file), StandardCharsets.UTF_8)) {
-                            entries.putAll(new Gson().<Map<String, String>>fromJson(reader,
-                                    new TypeToken<Map<String, String>>() {}.getType()));
+                        try (Reader reader = Files.newBufferedReader(file)) {
+                            entries.putAll(new Gson().fromJson(reader, Map.class));
                         }
                     }
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (java.net.URISyntaxException e) {
-            throw new IllegalStateException(e);
+        } catch (Exception e) {
+            throw new IllegalStateException("Cannot read the language files", e);
         }
     }
 

@@ -6,7 +6,6 @@ import java.io.DataOutput;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class CompoundTag implements Tag {
     private final Map<String, Tag> tags = new HashMap<>();
@@ -36,8 +35,6 @@ public class CompoundTag implements Tag {
     public Tag get(String key) { return tags.get(key); }
 
     public boolean contains(String key) { return tags.containsKey(key); }
-
-    public Set<String> getAllKeys() { return tags.keySet(); }
 
     public CompoundTag copy() { return new CompoundTag().merge(this); }
 

@@ -65,15 +65,11 @@ public class FriendlyByteBuf {
 
     public String readUtf() {
         int len = readVarInt();
-        if (len < 0 || len > 32767 * 3 || len > writer - reader) {
+        if (len > writer - reader) {
             throw new IndexOutOfBoundsException("Bad string length " + len);
         }
-        String s = new String(data, reader, len, StandardCharsets.UTF_8);
         reader += len;
-        if (s.length() > 32767) {
-            throw new IllegalStateException("String too long");
-        }
-        return s;
+        return new String(data, reader - len, len, StandardCharsets.UTF_8);
     }
 
     public FriendlyByteBuf writeNbt(@Nullable CompoundTag tag) {

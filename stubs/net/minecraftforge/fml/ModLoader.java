@@ -4,13 +4,13 @@ package net.minecraftforge.fml;
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Queue;
 import java.util.concurrent.ConcurrentLinkedQueue;
@@ -27,14 +27,10 @@ import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 public class ModLoader {
     private static final ModLoader INSTANCE = new ModLoader();
     private final Queue<Runnable> work = new ConcurrentLinkedQueue<>();
-    private final List<String> modIds = new ArrayList<>();
+    private final List<IEventBus> modBuses = new ArrayList<>();
 
     public static ModLoader get() {
         return INSTANCE;
-    }
-
-    public List<String> getModIds() {
-        return modIds;
     }
 
     public void enqueueWork(Runnable task) {
@@ -43,23 +39,16 @@ public class ModLoader {
 
     /** Constructs every mod, registers its subscribers, loads the client configs and runs common setup. */
     public synchronized void loadMods(Path gameDir) {
-        if (!modIds.isEmpty()) return;
-        List<IEventBus> modBuses = new ArrayList<>();
+        if (!modBuses.isEmpty()) return;
         try {
-            var tomls = getClass().getClassLoader().getResources("META-INF/mods.toml");
-            while (tomls.hasMoreElements()) {
-                URL toml = tomls.nextElement();
+            for (URL toml : Collections.list(getClass().getClassLoader().getResources("META-INF/mods.toml"))) {
                 Path root = Paths.get(toml.toURI()).getParent().getParent();
                 for (Config mod : new TomlParser().parse(toml).<List<Config>>get("mods")) {
-                    String modId = mod.get("modId");
-                    modIds.add(modId);
-                    modBuses.add(constructMod(modId, root));
+                    modBuses.add(constructMod(mod.get("modId"), root));
                 }
             }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        } catch (URISyntaxException e) {
-            throw new IllegalStateException(e);
+        } catch (IOException | URISyntaxException e) {
+            throw new IllegalStateException("Failed to load mods", e);
         }
         ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, gameDir.resolve("config"));
         for (IEventBus bus : modBuses) bus.post(new FMLCommonSetupEvent());

@@ -30,7 +30,6 @@ public class GuiGraphics {
     public GuiGraphics(Minecraft minecraft, BufferedImage target) {
         g = target.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
-        g.setRenderingHint(RenderingHints.KEY_FRACTIONALMETRICS, RenderingHints.VALUE_FRACTIONALMETRICS_ON);
         width = target.getWidth() / 2;
         height = target.getHeight() / 2;
     }
@@ -109,10 +108,7 @@ public class GuiGraphics {
                 return Optional.empty();
             }
         }).orElse(null);
-        if (image == null) {
-            fill(x, y, x + w, y + h, 0xFFF800F8);
-            return;
-        }
+        if (image == null) return;
         double sx = (double) image.getWidth() / texWidth;
         double sy = (double) image.getHeight() / texHeight;
         prepare(0).drawImage(image, x, y, x + w, y + h, (int) (u * sx), (int) (v * sy),

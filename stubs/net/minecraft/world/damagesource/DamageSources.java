@@ -2,7 +2,6 @@
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
@@ -20,10 +19,6 @@ public class DamageSources {
 
     public DamageSource fall() {
         return new DamageSource("fall", null, null);
-    }
-
-    public DamageSource mobAttack(LivingEntity mob) {
-        return new DamageSource("mob", mob, mob);
     }
 
     public DamageSource playerAttack(Player player) {

@@ -6,7 +6,6 @@ import java.util.UUID;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.Tag;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.damagesource.DamageSources;
@@ -52,10 +51,6 @@ public abstract class Entity implements ICapabilityProvider {
 
     public UUID getUUID() {
         return uuid;
-    }
-
-    public Component getName() {
-        return Component.translatable(type.toString());
     }
 
     public DamageSources damageSources() {

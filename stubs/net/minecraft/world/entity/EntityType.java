@@ -1,15 +1,12 @@
 // Stand-in for Minecraft 1.20.1's EntityType: its id and a factory.
 package net.minecraft.world.entity;
 
-import net.minecraft.world.entity.animal.Cat;
-import net.minecraft.world.entity.animal.Parrot;
 import net.minecraft.world.entity.animal.Wolf;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.Creeper;
 import net.minecraft.world.entity.monster.Skeleton;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.projectile.Arrow;
-import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
@@ -21,11 +18,9 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Creeper> CREEPER = new EntityType<>(Creeper::new, "creeper");
     public static final EntityType<Skeleton> SKELETON = new EntityType<>(Skeleton::new, "skeleton");
     public static final EntityType<Wolf> WOLF = new EntityType<>(Wolf::new, "wolf");
-    public static final EntityType<Cat> CAT = new EntityType<>(Cat::new, "cat");
-    public static final EntityType<Parrot> PARROT = new EntityType<>(Parrot::new, "parrot");
     public static final EntityType<Villager> VILLAGER = new EntityType<>(Villager::new, "villager");
-    public static final EntityType<Arrow> ARROW = new EntityType<>((type, level) -> new Arrow(level, null), "arrow");
-    public static final EntityType<ItemEntity> ITEM = new EntityType<>((type, level) -> new ItemEntity(level, 0, 0, 0, ItemStack.EMPTY), "item");
+    public static final EntityType<Arrow> ARROW = new EntityType<>(null, "arrow");
+    public static final EntityType<ItemEntity> ITEM = new EntityType<>(null, "item");
 
     private final EntityFactory<T> factory;
     private final String id;

@@ -24,8 +24,6 @@ public abstract class TamableAnimal extends Animal {
 
     public boolean isTame() { return tame; }
 
-    public Player getOwner() { return owner; }
-
     public void tame(Player player) {
         tame = true;
         owner = player;

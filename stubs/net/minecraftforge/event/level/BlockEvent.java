@@ -11,19 +11,15 @@ import net.minecraftforge.eventbus.api.Event;
 public class BlockEvent extends Event {
     @Cancelable
     public static class BreakEvent extends BlockEvent {
-        private final Level level;
         private final BlockPos pos;
         private final BlockState state;
         private final Player player;
 
         public BreakEvent(Level level, BlockPos pos, BlockState state, Player player) {
-            this.level = level;
             this.pos = pos;
             this.state = state;
             this.player = player;
         }
-
-        public Level getLevel() { return level; }
 
         public BlockPos getPos() { return pos; }
 

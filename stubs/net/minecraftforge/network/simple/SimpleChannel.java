@@ -8,8 +8,6 @@ import java.util.function.Function;
 import java.util.function.Supplier;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.FriendlyByteBuf;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.network.NetworkDirection;
 import net.minecraftforge.network.NetworkEvent;
@@ -17,20 +15,11 @@ import net.minecraftforge.network.PacketDistributor;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
 public class SimpleChannel {
-    private record Message<M>(int id, NetworkDirection direction, BiConsumer<M, FriendlyByteBuf> encoder,
-                              Function<FriendlyByteBuf, M> decoder,
-                              BiConsumer<M, Supplier<NetworkEvent.Context>> consumer) {}
-
-    private final ResourceLocation name;
-    private final Map<Class<?>, Message<?>> byType = new HashMap<>();
-    private final Map<Integer, Message<?>> byId = new HashMap<>();
-
-    public SimpleChannel(ResourceLocation name) {
-        this.name = name;
-    }
+    private final Map<Class<?>, MessageBuilder<?>> byType = new HashMap<>();
+    private final Map<Integer, MessageBuilder<?>> byId = new HashMap<>();
 
     public <M> MessageBuilder<M> messageBuilder(Class<M> type, int id, NetworkDirection direction) {
-        return new MessageBuilder<>(this, type, id, direction);
+        return new MessageBuilder<>(this, type, id);
     }
 
     /** Reaches the target player's client, if this JVM's client is logged in as that player. */
@@ -42,40 +31,35 @@ public class SimpleChannel {
     }
 
     public <M> void sendToServer(M message) {
-        MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-        deliver(message, NetworkDirection.PLAY_TO_SERVER, server.getPlayerList().getPlayer(Minecraft.getInstance().player.getUUID()));
+        deliver(message, NetworkDirection.PLAY_TO_SERVER, ServerLifecycleHooks.getCurrentServer().getPlayerList()
+                .getPlayer(Minecraft.getInstance().player.getUUID()));
     }
 
     @SuppressWarnings("unchecked")
     private <M> void deliver(M message, NetworkDirection direction, ServerPlayer sender) {
-        Message<M> sent = (Message<M>) byType.get(message.getClass());
-        if (sent == null || sent.direction() != direction) {
-            throw new IllegalArgumentException("Message " + message.getClass().getName() + " is not registered on " + name + " for " + direction);
-        }
+        MessageBuilder<M> sent = (MessageBuilder<M>) byType.get(message.getClass());
         FriendlyByteBuf buf = new FriendlyByteBuf();
-        buf.writeByte(sent.id());
-        sent.encoder().accept(message, buf);
+        buf.writeByte(sent.id);
+        sent.encoder.accept(message, buf);
         // The other side reads the discriminator and the bytes, then hands the message on.
-        Message<Object> received = (Message<Object>) byId.get((int) buf.readUnsignedByte());
-        Object decoded = received.decoder().apply(buf);
+        MessageBuilder<Object> received = (MessageBuilder<Object>) byId.get((int) buf.readUnsignedByte());
+        Object decoded = received.decoder.apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context(direction, sender);
-        context.enqueueWork(() -> received.consumer().accept(decoded, () -> context));
+        context.enqueueWork(() -> received.consumer.accept(decoded, () -> context));
     }
 
     public static class MessageBuilder<M> {
         private final SimpleChannel channel;
         private final Class<M> type;
         private final int id;
-        private final NetworkDirection direction;
         private BiConsumer<M, FriendlyByteBuf> encoder;
         private Function<FriendlyByteBuf, M> decoder;
         private BiConsumer<M, Supplier<NetworkEvent.Context>> consumer;
 
-        MessageBuilder(SimpleChannel channel, Class<M> type, int id, NetworkDirection direction) {
+        MessageBuilder(SimpleChannel channel, Class<M> type, int id) {
             this.channel = channel;
             this.type = type;
             this.id = id;
-            this.direction = direction;
         }
 
         public MessageBuilder<M> encoder(BiConsumer<M, FriendlyByteBuf> encoder) {
@@ -95,9 +79,8 @@ public class SimpleChannel {
         }
 
         public void add() {
-            Message<M> message = new Message<>(id, direction, encoder, decoder, consumer);
-            channel.byType.put(type, message);
-            channel.byId.put(id, message);
+            channel.byType.put(type, this);
+            channel.byId.put(id, this);
         }
     }
 }

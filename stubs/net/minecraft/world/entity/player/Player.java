@@ -30,7 +30,6 @@ public abstract class Player extends LivingEntity {
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
     }
 
-    @Override
     public Component getName() {
         return Component.literal(name);
     }

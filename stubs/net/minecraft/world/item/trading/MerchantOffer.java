@@ -1,16 +1,14 @@
-// Stand-in for Minecraft 1.20.1's MerchantOffer: a trade's first cost, its result and price change.
+// Stand-in for Minecraft 1.20.1's MerchantOffer: a trade's first cost and its price change.
 package net.minecraft.world.item.trading;
 
 import net.minecraft.world.item.ItemStack;
 
 public class MerchantOffer {
     private final ItemStack baseCostA;
-    private final ItemStack result;
     private int specialPriceDiff;
 
     public MerchantOffer(ItemStack baseCostA, ItemStack result, int maxUses, int xp, float priceMultiplier) {
         this.baseCostA = baseCostA;
-        this.result = result;
     }
 
     public ItemStack getBaseCostA() { return baseCostA; }
@@ -20,8 +18,4 @@ public class MerchantOffer {
     }
 
     public void addToSpecialPriceDiff(int add) { specialPriceDiff += add; }
-
-    public int getSpecialPriceDiff() { return specialPriceDiff; }
-
-    public ItemStack getResult() { return result; }
 }

@@ -50,29 +50,11 @@ public class PlayerEvent extends Event {
         }
     }
 
+    /** Posted while a player mines a block; only the player is read here. */
     @Cancelable
     public static class BreakSpeed extends PlayerEvent {
-        private final BlockState state;
-        private final Optional<BlockPos> pos;
-        private float newSpeed;
-
         public BreakSpeed(Player player, BlockState state, float original, Optional<BlockPos> pos) {
             super(player);
-            this.state = state;
-            this.newSpeed = original;
-            this.pos = pos;
-        }
-
-        public BlockState getState() {
-            return state;
-        }
-
-        public Optional<BlockPos> getPosition() {
-            return pos;
-        }
-
-        public float getNewSpeed() {
-            return newSpeed;
         }
     }
 }
