@@ -19,7 +19,7 @@ public class Villager extends Mob {
 
     @Override
     public InteractionResult mobInteract(Player player, InteractionHand hand) {
-        player.containerMenu = new MerchantMenu(offers);
+        player.containerMenu = new MerchantMenu();
         return InteractionResult.SUCCESS;
     }
 }

@@ -5,18 +5,14 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.eventbus.api.Cancelable;
-import net.minecraftforge.eventbus.api.Event;
 
-public abstract class PlayerInteractEvent extends Event {
-    private final Player player;
+public abstract class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand) {
-        this.player = player;
+        super(player);
         this.hand = hand;
     }
-
-    public Player getEntity() { return player; }
 
     public InteractionHand getHand() { return hand; }
 
