@@ -50,6 +50,5 @@ public class Main {
             Thread.sleep(50);
         }
         server.stop();
-        minecraft.runTick();
     }
 }

@@ -2,11 +2,13 @@
 package net.minecraft.server.level;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.commands.CommandSource;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.player.Player;
+import org.jetbrains.annotations.Nullable;
 
 public class ServerPlayer extends Player implements CommandSource {
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
@@ -31,12 +33,16 @@ public class ServerPlayer extends Player implements CommandSource {
         displayClientMessage(message, false);
     }
 
-    /** Reaches this player's client, when this JVM's client is logged in as this player. */
+    /** This JVM's client player, when the client is logged in as this player. */
+    @Nullable
+    public LocalPlayer client() {
+        LocalPlayer local = Minecraft.getInstance().player;
+        return local != null && local.getUUID().equals(getUUID()) ? local : null;
+    }
+
     @Override
     public void displayClientMessage(Component message, boolean actionBar) {
-        Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.player != null && minecraft.player.getUUID().equals(getUUID())) {
-            minecraft.player.displayClientMessage(message, actionBar);
-        }
+        LocalPlayer client = client();
+        if (client != null) client.displayClientMessage(message, actionBar);
     }
 }

@@ -61,8 +61,8 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         save(player);
         players.remove(player);
-        Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.player != null && minecraft.player.getUUID().equals(player.getUUID())) {
+        if (player.client() != null) {
+            Minecraft minecraft = Minecraft.getInstance();
             minecraft.player = null;
             minecraft.setScreen(null);
         }

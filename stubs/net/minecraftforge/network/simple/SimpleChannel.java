@@ -24,10 +24,7 @@ public class SimpleChannel {
 
     /** Reaches the target player's client, if this JVM's client is logged in as that player. */
     public <M> void send(PacketDistributor.PacketTarget target, M message) {
-        Minecraft minecraft = Minecraft.getInstance();
-        if (minecraft.player != null && minecraft.player.getUUID().equals(target.player().getUUID())) {
-            deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
-        }
+        if (target.player().client() != null) deliver(message, NetworkDirection.PLAY_TO_CLIENT, null);
     }
 
     public <M> void sendToServer(M message) {
