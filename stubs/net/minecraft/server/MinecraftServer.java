@@ -25,6 +25,7 @@ public class MinecraftServer implements CommandSource {
     private final boolean dedicated;
     private final String owner;
     private final Queue<Runnable> tasks = new ConcurrentLinkedQueue<>();
+    private final Thread thread = Thread.currentThread();
     private final Level overworld = new Level(this, false);
     private final PlayerList playerList = new PlayerList(this);
     private final Commands commands = new Commands();
@@ -83,9 +84,18 @@ public class MinecraftServer implements CommandSource {
         System.out.println(message.getString());
     }
 
-    /** Queues a task for the next tick. */
+    /** Runs the task at once on the server's thread, else queues it for the next tick. */
     public void execute(Runnable task) {
+        if (Thread.currentThread() == thread) task.run();
+        else tasks.add(task);
+    }
+
+    public void tell(TickTask task) {
         tasks.add(task);
+    }
+
+    public int getTickCount() {
+        return (int) overworld.getGameTime();
     }
 
     /** Runs the queued tasks, advances game time and ticks each player. */

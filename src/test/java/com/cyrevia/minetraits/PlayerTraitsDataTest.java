@@ -69,12 +69,19 @@ class PlayerTraitsDataTest {
         TestGame.tick();
         assertFalse(TestGame.traits(dev).isFinalized());
         choice.finalizeTraits();
+        // Points the server never gave are not taken, before or after a confirmed choice.
+        PlayerTraits claim = new PlayerTraits();
+        claim.setRemainingPoints(100);
+        claim.addTrait(trait("thick_skin"));
+        claim.finalizeTraits();
+        MineTraitsNetworking.sendConfirmTraitsToServer(claim);
         MineTraitsConfig.SERVER.disabledTraits.set(List.of("heavy_footed"));
         MineTraitsNetworking.sendConfirmTraitsToServer(choice);
         TestGame.tick();
         assertFalse(TestGame.traits(dev).isFinalized());
         MineTraitsConfig.SERVER.disabledTraits.set(List.of());
         MineTraitsNetworking.sendConfirmTraitsToServer(choice);
+        MineTraitsNetworking.sendConfirmTraitsToServer(claim);
         TestGame.tick();
         assertTrue(TestGame.traits(dev).isFinalized());
         assertEquals(Set.of("swift_footed", "heavy_footed"), TestGame.traits(dev).getChosenTraits());

@@ -1,11 +1,7 @@
 // Stand-in for Forge's PlayerEvent and the player events the game posts.
 package net.minecraftforge.event.entity.player;
 
-import java.util.Optional;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.block.state.BlockState;
-import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
 public class PlayerEvent extends Event {
@@ -47,14 +43,6 @@ public class PlayerEvent extends Event {
 
         public Player getOriginal() {
             return original;
-        }
-    }
-
-    /** Posted while a player mines a block; only the player is read here. */
-    @Cancelable
-    public static class BreakSpeed extends PlayerEvent {
-        public BreakSpeed(Player player, BlockState state, float original, Optional<BlockPos> pos) {
-            super(player);
         }
     }
 }

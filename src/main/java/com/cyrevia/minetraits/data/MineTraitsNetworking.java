@@ -5,6 +5,7 @@ import com.cyrevia.minetraits.capability.PlayerTraitsCapability;
 import com.cyrevia.minetraits.client.ClientTraitsHandler;
 import com.cyrevia.minetraits.trait.PlayerTraits;
 import com.cyrevia.minetraits.trait.TraitFilter;
+import com.cyrevia.minetraits.trait.TraitRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -128,17 +129,22 @@ public class MineTraitsNetworking {
             context.enqueueWork(() -> {
                 ServerPlayer player = context.getSender();
                 if (player != null && msg.traits.isFinalized()) {
+                    // Added again to a copy of the server's data: its points, the costs, no change once finalized.
+                    PlayerTraits checked = new PlayerTraits();
+                    checked.deserializeNBT(PlayerTraitsDataHandler.getPlayerTraits(player).serializeNBT());
                     // 验证所有选择的特质在服务器端是启用的
                     for (String traitId : msg.traits.getChosenTraits()) {
-                        if (!TraitFilter.isTraitEnabledOnServer(traitId, player.getServer())) {
+                        if (!TraitFilter.isTraitEnabledOnServer(traitId, player.getServer())
+                                || !TraitRegistry.getTrait(traitId).map(checked::addTrait).orElse(false)) {
                             // 如果有任何特质在服务器端被禁用，拒绝确认
                             return;
                         }
                     }
+                    if (!checked.finalizeTraits()) return;
 
                     // 更新服务器上的玩家数据
                     player.getCapability(PlayerTraitsCapability.PLAYER_TRAITS_CAPABILITY).ifPresent(capability -> {
-                        capability.deserializeNBT(msg.traits.serializeNBT());
+                        capability.deserializeNBT(checked.serializeNBT());
                     });
                 }
             });

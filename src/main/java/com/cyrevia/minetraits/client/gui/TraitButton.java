@@ -56,10 +56,10 @@ public class TraitButton extends Button {
         // 如果选中，添加边框
         if (selected) {
             // Four 1-pixel strips just inside the bounds form the selection border.
-            guiGraphics.fill(getX(), getY(), getX() + 1, getY() + height, 0xFFFFFF);
-            guiGraphics.fill(getX() + width - 1, getY(), getX() + width, getY() + height, 0xFFFFFF);
-            guiGraphics.fill(getX(), getY(), getX() + width, getY() + 1, 0xFFFFFF);
-            guiGraphics.fill(getX(), getY() + height - 1, getX() + width, getY() + height, 0xFFFFFF);
+            guiGraphics.fill(getX(), getY(), getX() + 1, getY() + height, 0xFFFFFFFF);
+            guiGraphics.fill(getX() + width - 1, getY(), getX() + width, getY() + height, 0xFFFFFFFF);
+            guiGraphics.fill(getX(), getY(), getX() + width, getY() + 1, 0xFFFFFFFF);
+            guiGraphics.fill(getX(), getY() + height - 1, getX() + width, getY() + height, 0xFFFFFFFF);
         }
     }
 

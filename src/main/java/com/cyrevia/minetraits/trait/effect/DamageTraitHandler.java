@@ -39,7 +39,7 @@ public class DamageTraitHandler {
             }
             
             // fire damage 
-            if (source.getMsgId().toLowerCase().contains("fire") || 
+            if (source.getMsgId().toLowerCase().endsWith("fire") || 
                 source.getMsgId().toLowerCase().contains("lava")) {
                 // good: fire_resistant -50% damage
                 if (traits.getChosenTraits().contains("fire_resistant")) {

@@ -10,7 +10,7 @@ import java.util.UUID;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.event.entity.living.LivingDamageEvent;
-import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.level.BlockEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
@@ -62,8 +62,8 @@ public class DurabilityTraitHandler {
     }
 
     @SubscribeEvent
-    public static void onBreakSpeed(PlayerEvent.BreakSpeed event) {
-        Player player = event.getEntity();
+    public static void onBreakSpeed(BlockEvent.BreakEvent event) {
+        Player player = event.getPlayer();
         // only run on server side
         if (player.level().isClientSide) return;
         

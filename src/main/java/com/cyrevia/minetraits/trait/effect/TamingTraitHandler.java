@@ -3,6 +3,7 @@ package com.cyrevia.minetraits.trait.effect;
 import com.cyrevia.minetraits.data.PlayerTraitsDataHandler;
 import com.cyrevia.minetraits.trait.PlayerTraits;
 
+import net.minecraft.server.TickTask;
 import net.minecraft.world.entity.TamableAnimal;
 import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.entity.animal.Cat;
@@ -49,8 +50,8 @@ public class TamingTraitHandler {
             boolean isTameable = animal instanceof Wolf || animal instanceof Cat || animal instanceof Parrot || animal instanceof AbstractHorse;
             if (!isTameable) return;
 
-            // Run the extra interaction through the server's executor.
-            player.getServer().execute(() -> {
+            // Queue the extra interaction for after this tick; execute would run it at once, before the first.
+            player.getServer().tell(new TickTask(player.getServer().getTickCount(), () -> {
                 try { Thread.sleep(50); } catch (InterruptedException e) {} // Short pause before retrying the interaction
 
                 // Read when the task runs, so an item used up by the first interaction leaves an
@@ -64,7 +65,7 @@ public class TamingTraitHandler {
                     // Attempt to tame with our own interaction.
                     animal.mobInteract(player, event.getHand());
                 }
-            });
+            }));
         }
     }
 }

@@ -3,6 +3,7 @@ package com.cyrevia.minetraits.trait.effect;
 import com.cyrevia.minetraits.data.PlayerTraitsDataHandler;
 import com.cyrevia.minetraits.trait.PlayerTraits;
 
+import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.npc.Villager;
 import net.minecraft.world.entity.player.Player;
@@ -37,8 +38,8 @@ public class TradingTraitHandler {
 
         // Client-side calls have already returned, so the player here is server side.
         ServerPlayer serverPlayer = (ServerPlayer) player;
-        // Run the price changes through the server's executor.
-        serverPlayer.getServer().execute(() -> {
+        // Queue the price changes for after this tick, when the trading menu is open.
+        serverPlayer.getServer().tell(new TickTask(serverPlayer.getServer().getTickCount(), () -> {
             for (MerchantOffer offer : villager.getOffers()) {
                 int priceDiff = 0;
                 // Only the count of the first cost item is used as the base.
@@ -60,6 +61,6 @@ public class TradingTraitHandler {
             if (serverPlayer.containerMenu instanceof MerchantMenu) {
                 serverPlayer.containerMenu.sendAllDataToRemote();
             }
-        });
+        }));
     }
 }

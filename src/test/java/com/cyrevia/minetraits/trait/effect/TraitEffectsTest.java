@@ -6,9 +6,9 @@ import com.cyrevia.minetraits.TestGame;
 import com.cyrevia.minetraits.trait.PlayerTraits;
 import com.cyrevia.minetraits.trait.TraitRegistry;
 
-import java.util.Optional;
 import java.util.Random;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
@@ -25,7 +25,6 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.trading.MerchantOffer;
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -74,6 +73,7 @@ class TraitEffectsTest {
             assertEquals(5, hurt(dev, fire, "fire_resistant"));
         }
         assertEquals(1800, hurt(dev, sources.lava(), "pyromaniac", "thick_skin"), 0.01);
+        assertEquals(10, hurt(dev, new DamageSource("fireworks", null, null), "pyromaniac", "fire_resistant"));
         assertEquals(4.5, hurt(dev, sources.explosion(creeper, creeper), "creeper_resistance", "thick_skin"), 0.001);
         assertEquals(10, hurt(dev, sources.fall(), "creeper_resistance", "fire_resistant"));
         // Chosen but not finalized: no effect.
@@ -134,9 +134,7 @@ class TraitEffectsTest {
         TestGame.choose(dev, "fragile_equipment");
         dev.hurt(sources.fall(), 1);
         assertEquals(10, helmet.getDamageValue());
-        for (int i = 0; i < 100; i++) {
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.BreakSpeed(dev, Blocks.STONE.defaultBlockState(), 1, Optional.empty()));
-        }
+        for (int i = 0; i < 100; i++) dev.gameMode.destroyBlock(new BlockPos(i, 0, 0));
         assertTrue(pickaxe.getDamageValue() > 9 + 30 && pickaxe.getDamageValue() < 9 + 70, "worn: " + pickaxe.getDamageValue());
     }
 
