@@ -153,9 +153,9 @@ public class MineTraitsNetworking {
     }
 
     public static class ServerDisabledTraitsPacket {
-        private final java.util.List<String> disabledTraits;
+        private final List<String> disabledTraits;
 
-        public ServerDisabledTraitsPacket(java.util.List<String> disabledTraits) {
+        public ServerDisabledTraitsPacket(List<String> disabledTraits) {
             this.disabledTraits = disabledTraits;
         }
 
@@ -168,7 +168,7 @@ public class MineTraitsNetworking {
 
         public static ServerDisabledTraitsPacket decode(FriendlyByteBuf buf) {
             int size = buf.readInt();
-            java.util.List<String> list = new java.util.ArrayList<>();
+            List<String> list = new ArrayList<>();
             for (int i = 0; i < size; i++) {
                 list.add(buf.readUtf());
             }
@@ -181,7 +181,7 @@ public class MineTraitsNetworking {
                 // 在客户端上下文中处理
                 DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> () -> {
                     // 更新客户端上的服务器禁用特质列表
-                    com.cyrevia.minetraits.trait.TraitFilter.setServerDisabledTraits(msg.disabledTraits);
+                    TraitFilter.setServerDisabledTraits(msg.disabledTraits);
                 });
             });
             context.setPacketHandled(true);
