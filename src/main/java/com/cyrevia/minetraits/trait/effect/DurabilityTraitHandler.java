@@ -62,7 +62,7 @@ public class DurabilityTraitHandler {
     }
 
     @SubscribeEvent
-    public static void onBreakSpeed(BlockEvent.BreakEvent event) {
+    public static void onBlockBreak(BlockEvent.BreakEvent event) {
         Player player = event.getPlayer();
         // only run on server side
         if (player.level().isClientSide) return;
