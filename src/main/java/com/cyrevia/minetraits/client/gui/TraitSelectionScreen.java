@@ -197,9 +197,9 @@ public class TraitSelectionScreen extends Screen {
                 leftPos + 8, topPos + 8, 0xFFFFFF, false);
         // Places the bad heading at topPos + 66, 12 pixels above the first bad row at topPos + 78.
         // Keep it in step with badStartY in init.
-        int badStartY = topPos + 8 + (2 * SLOT_SIZE) + 18;
+        int badHeadingY = topPos + 8 + (2 * SLOT_SIZE) + 18;
         guiGraphics.drawString(font, Component.translatable("screen.minetraits.bad_traits"),
-                leftPos + 8, badStartY, 0xFFFFFF, false);
+                leftPos + 8, badHeadingY, 0xFFFFFF, false);
 
         // 绘制特性槽位
         for (TraitSlot slot : traitSlots) {
